@@ -1,0 +1,78 @@
+package com.melvetro.unisdk.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/***
+ *
+ * Description: 文件IO操作
+ *
+ */
+public final class FileUtils {
+    private static String TAG=FileUtils.class.getSimpleName();
+
+    private static int getVersionCode(Context context) {
+        int versionCode = 0;
+        try {
+            //获取软件版本号，对应AndroidManifest.xml下android:versionCode
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionCode;
+    }
+    public static String readFileToString(Context ctx,String fileName){
+        String jsonStr = "";
+        String InputStream="";
+        try{
+            InputStream inputStream = ctx.getAssets().open(fileName);
+            BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    inputStream, "UTF-8"));
+            InputStream = bf.readLine();
+            while (InputStream != null) {
+                jsonStr = jsonStr + InputStream;
+                InputStream = bf.readLine();
+            }
+            bf.close();
+        } catch (IOException e){
+            e.printStackTrace();
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        UniSdkLog.d(TAG, "readFileToString jsonStr="+jsonStr);
+        return jsonStr;
+    }
+    public static Drawable getDrawableFromAsset(Context context,String fileNmae){
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileNmae));
+            if(bitmap!=null){// 获取版本号
+                if(getVersionCode(context)<14)
+                {
+                    return new BitmapDrawable(bitmap);
+                }
+                else
+                {
+                    return new BitmapDrawable(context.getResources(),bitmap);
+                }
+
+            }
+        } catch (FileNotFoundException e) {
+            UniSdkLog.e(TAG, fileNmae+"文件未定义");
+        } catch (IOException e) {
+            UniSdkLog.e(TAG, fileNmae+"getDrawableFromAsset io异常");
+        }
+        return null;
+    }
+}
