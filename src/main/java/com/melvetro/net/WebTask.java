@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import com.melvetro.unisdk.utils.UniSdkLog;
 import com.melvetro.unisdk.utils.UniSdkStaticContent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -113,6 +114,7 @@ public class WebTask extends AsyncTask<String, Void, String> {
 			if (urlHttpURLConnectionParams != null && urlHttpURLConnectionParams.size() > 0) {
 				OutputStream out = conn.getOutputStream();
 				out.write(getParam(urlHttpURLConnectionParams).getBytes());
+				out.close();
 			}
 
 			conn.connect();
@@ -123,16 +125,18 @@ public class WebTask extends AsyncTask<String, Void, String> {
 				InputStream in = conn.getInputStream();
 				byte[] buf = new byte[1024];
 				int nRead = 0;
-				StringBuilder sb = new StringBuilder();
+				ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				// read returns -1 at end of stream, so the loop ends once the whole body has been
-				// appended.
+				// collected; it is decoded in one piece, so no character is split between reads.
 				while ((nRead = in.read(buf)) >= 0) {
-					sb.append(new String(buf, 0, nRead));
+					sb.write(buf, 0, nRead);
 				}
+				in.close();
 				ret = sb.toString();
 			} else {
 				UniSdkLog.e(TAG, "sendPost:"+responseCode);
 			}
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 			UniSdkLog.e(TAG, "sendPost MalformedURLException", e);
 		} catch (ConnectTimeoutException e) {

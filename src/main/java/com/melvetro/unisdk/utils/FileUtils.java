@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -56,9 +57,11 @@ public final class FileUtils {
     public static Drawable getDrawableFromAsset(Context context,String fileNmae){
         Bitmap bitmap;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileNmae));
-            if(bitmap!=null){// 获取版本号
-                if(getVersionCode(context)<14)
+            InputStream in = context.getAssets().open(fileNmae);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            if(bitmap!=null){// 获取系统API级别
+                if(Build.VERSION.SDK_INT<14)
                 {
                     return new BitmapDrawable(bitmap);
                 }

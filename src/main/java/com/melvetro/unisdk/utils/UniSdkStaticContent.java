@@ -36,15 +36,15 @@ public class UniSdkStaticContent {
     public static int TASK_ID_PAY_GET = 4;
     public static int TASK_ID_ONLINE = 5;
 
-    public static String LOGIN_URL = "http://sdk.service-host.example/json.php?_c=login&_f=check";
+    public static String LOGIN_URL = "https://sdk.service-host.example/json.php?_c=login&_f=check";
 
-    public static String ORDER_URL = "http://sdk.service-host.example/json.php?_c=pay&_f=order";
+    public static String ORDER_URL = "https://sdk.service-host.example/json.php?_c=pay&_f=order";
 
-    public static String PAY_URL = "http://sdk.service-host.example/json.php?_c=pay&_f=yyb";
+    public static String PAY_URL = "https://sdk.service-host.example/json.php?_c=pay&_f=yyb";
 
-    public static String PAY_GET_URL = "http://sdk.service-host.example/json.php?_c=pay&_f=yybget";
+    public static String PAY_GET_URL = "https://sdk.service-host.example/json.php?_c=pay&_f=yybget";
 
-    public static String ONLINE_URL = "http://sdk.service-host.example/json.php?_c=User&_f=rptOnline";
+    public static String ONLINE_URL = "https://sdk.service-host.example/json.php?_c=User&_f=rptOnline";
 
     public final static String GAMEDATA_TYPE = "type";
     public final static String GAMEDATA_ROLE_ID = "roleid";

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +49,18 @@ public class UniSdkUtilsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void fileUtilsReadAssetsAndGiveEmptyForMissingOnes() {
         AppActivity activity = TestApp.start().get();
         assertTrue(FileUtils.readFileToString(activity, UniSdkStaticContent.OP_CONFIG_FILE).contains("\"channel_id\""));
         assertEquals("", FileUtils.readFileToString(activity, "missing_config"));
         assertNull(FileUtils.getDrawableFromAsset(activity, "missing.png"));
+
+        // The drawable is sized for the screen's density (xhdpi), whatever the app's version code.
+        Drawable drawable = FileUtils.getDrawableFromAsset(activity, "images/android-logo-mask.png");
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        bitmap.setDensity(DisplayMetrics.DENSITY_MEDIUM);
+        assertEquals(2 * bitmap.getWidth(), drawable.getConstantState().newDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -1,10 +1,10 @@
 /*
  * Connects the game to UniSdkOpenApi, registering itself with SDKHelper on construction and
- * handling init, login, logout, payment, role reports, exit and activity lifecycle events. Init
- * leads straight into login. An adult login stores the id and ticket in AppConfig and creates the
- * shared gameData. Later role reports fill that gameData, and logout, payment and exit hand it
- * back to the SDK, so those calls depend on a finished login. Logout and payment results return to
- * the game through MiddleBridge.
+ * handling init, login, logout, payment, role reports, exit and activity lifecycle events. A
+ * successful init leads straight into login. A login stores the id and ticket in AppConfig and
+ * creates the shared gameData. Later role reports fill that gameData, and logout, payment and exit
+ * hand it back to the SDK, so those calls depend on a finished login. Logout and payment results
+ * return to the game through MiddleBridge.
  */
 package org.cocos2dx.javascript.service.sdk;
 
@@ -61,15 +61,23 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
             public void OnInitCallback(String s, int i) {
                 Log.i("t", " initsdk initcallback");
                 Log.i("t", "msg = " + s + ", resultCode = " + i);
-                // initSuccess runs for any result code; the code and message are only logged.
-                initSuccess(activity);
+                // Only a success code reaches initSuccess; any other code goes to initFailure.
+                if (i == UniErrCode.COMMON_SUCCESS) {
+                    initSuccess(activity);
+                } else {
+                    initFailure(activity);
+                }
             }
         }, new UniLogoutCallback() {
             @Override
             public void OnLogoutCallback(String s, int i) {
                 Log.i("t", " logout callback");
                 Log.i("t", "msg = " + s + ", resultCode = " + i);
-                logoutSuccess(activity);
+                if (i == UniErrCode.COMMON_SUCCESS) {
+                    logoutSuccess(activity);
+                } else {
+                    logoutFailure(activity);
+                }
             }
         });
     }
@@ -102,19 +110,21 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
         public void OnLoginCallback(String msg, int resultCode) {
             Log.i("main", " UniLogin callback");
             Log.i("main", "msg = " + msg + ", resultCode = " + resultCode);
-            // On success msg is JSON with an age field. Only an age of 18 or more reaches
-            // loginSuccess; age 0 and ages under 18 read their remaining time and stop there. The
-            // channel id is stored for every age, but a JSON error, such as a missing ticket,
-            // skips it too and only prints the trace.
+            // On success msg is JSON with an age field. Age 0 and ages under 18 read their
+            // remaining time first; every age then reaches loginSuccess with its id and ticket. The
+            // channel id is stored for every age, but a JSON error, such as a missing ticket, skips
+            // it too and only prints the trace.
             if (resultCode == UniErrCode.COMMON_SUCCESS) {
                 try {
                     JSONObject jsonObject = new JSONObject(msg);
                     int age = jsonObject.getInt("age");
                     if(age == 0){//未成年剩余时间
                         int remainTimeTotal = jsonObject.getInt("remain_time_total");
+                        loginSuccess(jsonObject.getString("uni_user_id"), jsonObject.getString("ticket"));
                     }
                     else if(age < 18){//未满18岁剩余时间
                         int remainTimeToday = jsonObject.getInt("remain_time_today");
+                        loginSuccess(jsonObject.getString("uni_user_id"), jsonObject.getString("ticket"));
                     }
                     else{//成年
                         String ticket = jsonObject.getString("ticket");
@@ -206,9 +216,10 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
                 @Override
                 public void OnPayCallback(String msg, int resultCode) {
 
-                    // Success sets chargeState to CHARGE_STATE_SUCCESS, and an unrecognised code
-                    // sets CHARGE_STATE_FAILURE. The age-limit codes in between show the SDK
-                    // message as a toast. Every branch ends by notifying the bridge.
+                    // Success sets chargeState to CHARGE_STATE_SUCCESS, and every other code sets
+                    // CHARGE_STATE_FAILURE through chargeFailed. The age-limit codes in between
+                    // also show the SDK message as a toast. Every branch ends by notifying the
+                    // bridge.
                     if (resultCode == UniErrCode.COMMON_SUCCESS) {
                         AppConfig.chargeState = SDKStateCode.CHARGE_STATE_SUCCESS;
                         chargeSuccess();
@@ -260,6 +271,7 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
         SDKHelper.getInstance().chargeCallback();
     }
     public void chargeFailed() {
+        AppConfig.chargeState = SDKStateCode.CHARGE_STATE_FAILURE;
         SDKHelper.getInstance().chargeCallback();
     }
 

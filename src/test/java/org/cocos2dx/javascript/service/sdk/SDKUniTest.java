@@ -42,13 +42,13 @@ public class SDKUniTest {
     }
 
     @Test
-    public void minorsStopBeforeLoginSuccess() throws Exception {
+    public void minorsWithPlayTimeLeftFinishLogin() throws Exception {
         for (int age : new int[] {0, 15}) {
             TestApp.start();
             TestApp.answerLogin(UniErrCode.COMMON_SUCCESS, null, age);
             MiddleBridge.startSDK();
-            assertFalse(MiddleBridge.getSDKInit());
-            assertEquals("", MiddleBridge.getSDKOpenId());
+            assertTrue(MiddleBridge.getSDKInit());
+            assertEquals(UniPlatformData.getInstance().getUni_userId(), MiddleBridge.getSDKOpenId());
             assertEquals("mi", AppConfig.packagePlatform);
         }
     }
@@ -131,17 +131,20 @@ public class SDKUniTest {
     }
 
     @Test
-    public void ageLimitedChargeShowsTheMessageAndStillCallsBack() throws Exception {
+    public void ageLimitedChargeShowsTheMessageAndHandsFailureBack() throws Exception {
         int[] codes = {UniErrCode.PAY_RESULT_AGE0_ERR, UniErrCode.PAY_RESULT_AGE8_ERR, UniErrCode.PAY_RESULT_AGE16_50_ERR,
                 UniErrCode.PAY_RESULT_AGE16_200_ERR, UniErrCode.PAY_RESULT_AGE18_100_ERR, UniErrCode.PAY_RESULT_AGE18_400_ERR};
         TestApp.start();
         MiddleBridge.startSDK();
+        TestApp.answerPay(UniErrCode.COMMON_SUCCESS, "paid");
+        MiddleBridge.charge(TestApp.ORDER, TestApp.ROLE);
         for (int code : codes) {
             TestApp.answerPay(code, "pay limit " + code);
             MiddleBridge.charge(TestApp.ORDER, TestApp.ROLE);
             assertEquals("pay limit " + code, ShadowToast.getTextOfLatestToast());
+            assertEquals("MyGameApp.ChargeUtils.checkChargeState(\"2\")", last(TestApp.logs(Cocos2dxJavascriptJavaBridge.TAG)));
         }
-        assertEquals(codes.length, TestApp.logs(Cocos2dxJavascriptJavaBridge.TAG).size());
+        assertEquals(codes.length + 1, TestApp.logs(Cocos2dxJavascriptJavaBridge.TAG).size());
     }
 
     @Test
