@@ -34,15 +34,15 @@ public final class FileUtils {
     }
     public static String readFileToString(Context ctx,String fileName){
         String jsonStr = "";
-        String InputStream="";
+        String line="";
         try{
             InputStream inputStream = ctx.getAssets().open(fileName);
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     inputStream, "UTF-8"));
-            InputStream = bf.readLine();
-            while (InputStream != null) {
-                jsonStr = jsonStr + InputStream;
-                InputStream = bf.readLine();
+            line = bf.readLine();
+            while (line != null) {
+                jsonStr = jsonStr + line;
+                line = bf.readLine();
             }
             bf.close();
         } catch (IOException e){
@@ -54,14 +54,14 @@ public final class FileUtils {
         UniSdkLog.d(TAG, "readFileToString jsonStr="+jsonStr);
         return jsonStr;
     }
-    public static Drawable getDrawableFromAsset(Context context,String fileNmae){
+    public static Drawable getDrawableFromAsset(Context context,String fileName){
         Bitmap bitmap;
         try {
-            InputStream in = context.getAssets().open(fileNmae);
+            InputStream in = context.getAssets().open(fileName);
             bitmap = BitmapFactory.decodeStream(in);
             in.close();
             if(bitmap!=null){// 获取系统API级别
-                if(Build.VERSION.SDK_INT<14)
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 {
                     return new BitmapDrawable(bitmap);
                 }
@@ -72,9 +72,9 @@ public final class FileUtils {
 
             }
         } catch (FileNotFoundException e) {
-            UniSdkLog.e(TAG, fileNmae+"文件未定义");
+            UniSdkLog.e(TAG, fileName+"文件未定义");
         } catch (IOException e) {
-            UniSdkLog.e(TAG, fileNmae+"getDrawableFromAsset io异常");
+            UniSdkLog.e(TAG, fileName+"getDrawableFromAsset io异常");
         }
         return null;
     }
