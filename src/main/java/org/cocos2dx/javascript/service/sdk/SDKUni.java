@@ -58,11 +58,11 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
         // second is the only path to logoutSuccess in this class.
         UniSdkOpenApi.GetInstance().UniInit(activity, new UniInitCallback() {
             @Override
-            public void OnInitCallback(String s, int i) {
+            public void OnInitCallback(String msg, int resultCode) {
                 Log.i("t", " initsdk initcallback");
-                Log.i("t", "msg = " + s + ", resultCode = " + i);
+                Log.i("t", "msg = " + msg + ", resultCode = " + resultCode);
                 // Only a success code reaches initSuccess; any other code goes to initFailure.
-                if (i == UniErrCode.COMMON_SUCCESS) {
+                if (resultCode == UniErrCode.COMMON_SUCCESS) {
                     initSuccess(activity);
                 } else {
                     initFailure(activity);
@@ -70,10 +70,10 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
             }
         }, new UniLogoutCallback() {
             @Override
-            public void OnLogoutCallback(String s, int i) {
+            public void OnLogoutCallback(String msg, int resultCode) {
                 Log.i("t", " logout callback");
-                Log.i("t", "msg = " + s + ", resultCode = " + i);
-                if (i == UniErrCode.COMMON_SUCCESS) {
+                Log.i("t", "msg = " + msg + ", resultCode = " + resultCode);
+                if (resultCode == UniErrCode.COMMON_SUCCESS) {
                     logoutSuccess(activity);
                 } else {
                     logoutFailure(activity);
