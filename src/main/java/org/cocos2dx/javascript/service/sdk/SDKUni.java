@@ -249,7 +249,6 @@ public class SDKUni extends SDKClass implements SDKHelper.SDKListener{
                         chargeFailed();
                     }
                     else {
-                        AppConfig.chargeState = SDKStateCode.CHARGE_STATE_FAILURE;
                         chargeFailed();
                     }
                 }
