@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import org.cocos2dx.javascript.service.SDKHelper;
+import org.cocos2dx.javascript.service.sdk.SDKStateCode;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.cocos2dx.utils.CodeHelp;
 import org.cocos2dx.utils.SystemUtils;
@@ -70,7 +71,7 @@ public class MiddleBridge {
             JSONObject orderObject = new JSONObject(orderJson);
             JSONObject roleObject = new JSONObject(roleJson);
             reportRoleData(0, roleJson);
-            AppConfig.chargeState = 3;
+            AppConfig.chargeState = SDKStateCode.CHARGE_STATE_EXECUTED;
 
             SDKHelper.getInstance().charge(orderObject, roleObject);
         } catch (Exception e) {
