@@ -16,25 +16,25 @@ final class DeviceIdPermissionCallback implements OnPermission {
     }
 
     @Override
-    public final void hasPermission(List<String> granted, boolean all) {
+    public void hasPermission(List<String> granted, boolean all) {
         DeviceID.getInstance().init(activity);
         UniSdkCommonUtils.hasInitDeviceId = true;
         UniSdkCommonUtils.initDeviceNow = false;
         for (int i = 0; i < UniSdkCommonUtils.initDeviceList.size(); i++) {
-            e initDeviceCallBack = (e) UniSdkCommonUtils.initDeviceList.get(i);
+            e initDeviceCallBack = UniSdkCommonUtils.initDeviceList.get(i);
             initDeviceCallBack.a();
         }
         UniSdkCommonUtils.initDeviceList.clear();
     }
 
     @Override
-    public final void noPermission(List<String> granted, boolean never) {
+    public void noPermission(List<String> denied, boolean never) {
         UniSdkLog.d(UniSdkCommonUtils.TAG, "request noPermission ");
         DeviceID.getInstance().init(activity);
         UniSdkCommonUtils.hasInitDeviceId = true;
         UniSdkCommonUtils.initDeviceNow = false;
         for (int i = 0; i < UniSdkCommonUtils.initDeviceList.size(); i++) {
-            e initDeviceCallBack = (e) UniSdkCommonUtils.initDeviceList.get(i);
+            e initDeviceCallBack = UniSdkCommonUtils.initDeviceList.get(i);
             initDeviceCallBack.a();
         }
         UniSdkCommonUtils.initDeviceList.clear();
