@@ -125,14 +125,14 @@ public class WebTask extends AsyncTask<String, Void, String> {
 				InputStream in = conn.getInputStream();
 				byte[] buf = new byte[1024];
 				int nRead = 0;
-				ByteArrayOutputStream sb = new ByteArrayOutputStream();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				// read returns -1 at end of stream, so the loop ends once the whole body has been
 				// collected; it is decoded in one piece, so no character is split between reads.
 				while ((nRead = in.read(buf)) >= 0) {
-					sb.write(buf, 0, nRead);
+					body.write(buf, 0, nRead);
 				}
 				in.close();
-				ret = sb.toString();
+				ret = body.toString();
 			} else {
 				UniSdkLog.e(TAG, "sendPost:"+responseCode);
 			}
@@ -204,8 +204,7 @@ public class WebTask extends AsyncTask<String, Void, String> {
 			return null;
 		}
 			
-		String ret = sendPost(mUrl);
-		return ret;
+		return sendPost(mUrl);
 	}
 
 	@Override
