@@ -65,9 +65,9 @@ public class UniBuyingQuantityReport implements WebTaskListener {
      * Replaced on each reportPayForUni call, so only the latest listener receives a recharge
      * result.
      */
-    public UniBuyingQuantityReport.PayReportListener payReportListener = null;
+    public PayReportListener payReportListener = null;
     
-    public void reportPayForUni(ChannelPayDataResult param, UniBuyingQuantityReport.PayReportListener listener) {
+    public void reportPayForUni(ChannelPayDataResult param, PayReportListener listener) {
     	// The listener is stored before delegating so that it is in place when the recharge
     	// report's reply arrives.
     	payReportListener = listener;
@@ -94,7 +94,7 @@ public class UniBuyingQuantityReport implements WebTaskListener {
 		    httpParams.put("money", param.getMoney());
 			webtask.addPart(httpParams);
 			// The query string chooses the action, while the fields travel in the POST body.
-			webtask.execute(new String[] {ReportUrl+"?_c=rpt&_f=recharge"});
+			webtask.execute(ReportUrl+"?_c=rpt&_f=recharge");
 		}
     }
     
@@ -115,7 +115,7 @@ public class UniBuyingQuantityReport implements WebTaskListener {
 		    httpParams.put("role_id", param.getRoleId());
 		    httpParams.put("role_name", param.getRoleName());
 			webtask.addPart(httpParams);
-			webtask.execute(new String[] {ReportUrl+"?_c=rpt&_f=createRole"});
+			webtask.execute(ReportUrl+"?_c=rpt&_f=createRole");
 		}
     }
     
@@ -130,7 +130,7 @@ public class UniBuyingQuantityReport implements WebTaskListener {
 		    httpParams.put("device_id", UniSdkCommonUtils.getPhoneId(mActivity));
 		    httpParams.put("account", UniPlatformData.getInstance().getUni_userId());
 			webtask.addPart(httpParams);
-			webtask.execute(new String[] {ReportUrl+"?_c=rpt&_f=enterGame"});
+			webtask.execute(ReportUrl+"?_c=rpt&_f=enterGame");
 		}
     }
     
@@ -145,7 +145,7 @@ public class UniBuyingQuantityReport implements WebTaskListener {
 			httpParams.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY,"0"));
 		    httpParams.put("device_id", UniSdkCommonUtils.getPhoneId(mActivity));
 			webtask.addPart(httpParams);
-			webtask.execute(new String[] {ReportUrl+"?_c=rpt&_f=updateResource"});
+			webtask.execute(ReportUrl+"?_c=rpt&_f=updateResource");
 		}
     }
     
@@ -162,7 +162,7 @@ public class UniBuyingQuantityReport implements WebTaskListener {
 		    httpParams.put("device_id", UniSdkCommonUtils.getPhoneId(mActivity));
 		    httpParams.put("account", UniPlatformData.getInstance().getUni_userId());
 			webtask.addPart(httpParams);
-			webtask.execute(new String[] {ReportUrl+"?_c=rpt&_f=registerAccount"});
+			webtask.execute(ReportUrl+"?_c=rpt&_f=registerAccount");
 		}
     }
 
